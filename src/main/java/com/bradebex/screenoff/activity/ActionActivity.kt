@@ -1,0 +1,49 @@
+package com.bradebex.screenoff.activity
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.provider.Settings
+
+import com.bradebex.screenoff.R
+
+class ActionActivity : Activity() {
+    var defaultTimeout: Int = 30 * 1000
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_action)
+        // Read before the write below, so onPause can put this value back.
+        defaultTimeout = Settings.System.getInt(
+            contentResolver,
+            Settings.System.SCREEN_OFF_TIMEOUT, 30 * 1000
+        )
+        try {
+            //Custom value
+            val prefs = getSharedPreferences(AppConst.PREF_NAME, Context.MODE_PRIVATE)
+            // The stored delay is in tenths of a second, and multiplying by 100 gives ms: 25
+            // becomes 2500.
+            val timeout = prefs.getInt(AppConst.PREF_DELAY, 30) * 100
+            Settings.System.putInt(
+                contentResolver,
+                Settings.System.SCREEN_OFF_TIMEOUT, timeout
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onPause() {
+        try {
+            Settings.System.putInt(
+                contentResolver,
+                Settings.System.SCREEN_OFF_TIMEOUT, defaultTimeout
+            )
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+        super.onPause()
+        // Single use: leaving the screen restores the timeout and ends the activity.
+        finish()
+    }
+}

@@ -1,0 +1,12 @@
+package com.bradebex.screenoff.activity
+
+/**
+ * MainActivity writes and ActionActivity reads this same file and key.
+ */
+class AppConst {
+
+    companion object {
+        const val PREF_NAME: String = "com.bradebex.screenoff.pref"
+        const val PREF_DELAY: String = "PREF_DELAY"
+    }
+}
