@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.provider.Settings
+import android.widget.Toast
 
 import com.bradebex.screenoff.R
 
@@ -30,6 +31,8 @@ class ActionActivity : Activity() {
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(this, e.message, Toast.LENGTH_LONG).show()
+            finish()
         }
     }
 

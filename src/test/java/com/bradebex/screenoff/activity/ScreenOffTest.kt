@@ -34,9 +34,9 @@ class ScreenOffTest {
     }
 
     @Test
-    fun mainStartsAtZeroWhenNothingSaved() {
-        assertEquals(0, seekBar.progress)
-        assertEquals("0.0", label())
+    fun mainShowsActionDefaultWhenNothingSaved() {
+        assertEquals(30, seekBar.progress)
+        assertEquals("3.0", label())
     }
 
     @Test
