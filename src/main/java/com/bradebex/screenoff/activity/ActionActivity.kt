@@ -24,7 +24,7 @@ class ActionActivity : Activity() {
             val prefs = getSharedPreferences(AppConst.PREF_NAME, Context.MODE_PRIVATE)
             // The stored delay is in tenths of a second, and multiplying by 100 gives ms: 25
             // becomes 2500.
-            val timeout = prefs.getInt(AppConst.PREF_DELAY, 30) * 100
+            val timeout = prefs.getInt(AppConst.PREF_DELAY, AppConst.DEFAULT_DELAY) * 100
             Settings.System.putInt(
                 contentResolver,
                 Settings.System.SCREEN_OFF_TIMEOUT, timeout

@@ -34,7 +34,7 @@ class MainActivity : AppCompatActivity() {
 
             // Progress is in tenths of a second, so 0..100 covers 0 to 10 s.
             mSbDelay.max = 100
-            val delay = mSharedPref.getInt(AppConst.PREF_DELAY, 30)
+            val delay = mSharedPref.getInt(AppConst.PREF_DELAY, AppConst.DEFAULT_DELAY)
             mSbDelay.progress = delay
             // Progress is set before the listener exists, so the label is filled here: 25 shows
             // 2.5.
