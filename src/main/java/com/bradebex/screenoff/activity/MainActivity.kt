@@ -24,13 +24,13 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        val toolbar = findViewById(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         with(this) {
             mSharedPref = getSharedPreferences(AppConst.PREF_NAME, Context.MODE_PRIVATE)
-            mSbDelay = findViewById(R.id.sbDelay) as SeekBar
-            mTxtDelay = findViewById(R.id.lblDelay) as TextView
+            mSbDelay = findViewById<SeekBar>(R.id.sbDelay)
+            mTxtDelay = findViewById<TextView>(R.id.lblDelay)
 
             // Progress is in tenths of a second, so 0..100 covers 0 to 10 s.
             mSbDelay.max = 100
