@@ -60,8 +60,7 @@ class MainActivity : AppCompatActivity() {
                     progress: Int,
                     fromUser: Boolean
                 ) {
-                    val cur: TextView = mTxtDelay
-                    cur.text = "" + (progress / 10.0f)
+                    mTxtDelay.text = "" + (progress / 10.0f)
                 }
             })
 
