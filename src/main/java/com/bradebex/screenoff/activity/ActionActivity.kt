@@ -42,7 +42,7 @@ class ActionActivity : Activity() {
                 contentResolver,
                 Settings.System.SCREEN_OFF_TIMEOUT, defaultTimeout
             )
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         super.onPause()
